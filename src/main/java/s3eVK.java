@@ -53,9 +53,9 @@ class s3eVK {
      * s_scope is a comma-separated list, such as "friends,wall" giving two scopes. It is split
      * without trimming, so spaces stay in the names. Always returns 0.
      */
-    public int initVK(String appiId, String s_scope)
+    public int initVK(String appId, String s_scope)
     {
-        VKSdk.initialize(sdkListener, appiId);
+        VKSdk.initialize(sdkListener, appId);
         sMyScope = s_scope.split(",");
         return 0;
     }
