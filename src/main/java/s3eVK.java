@@ -97,16 +97,16 @@ class s3eVK {
     public String getVKUserID()
     {
         VKAccessToken token = VKSdk.getAccessToken();
-        String tokenValue = null;
+        String userId = null;
         if(token != null)
         {
-            tokenValue = token.userId;
+            userId = token.userId;
         }
-        if(tokenValue == null)
+        if(userId == null)
         {
-            tokenValue = "";
+            userId = "";
         }
-        return tokenValue;
+        return userId;
     }
 
     /**
